@@ -21,7 +21,6 @@ public class GameThread extends Thread {
 
 	public void doStart() {
 		MainDisp.game = new Games();
-		mc.showNotify();
 	}
 
 	public void pause() {
@@ -63,6 +62,5 @@ public class GameThread extends Thread {
 	public void restoreState(Bundle savedState) {
 		MainDisp.game = new Games();
 		MainDisp.game.player = (Player) savedState.getSerializable("player");
-		mc.showNotify();
 	}
 }
