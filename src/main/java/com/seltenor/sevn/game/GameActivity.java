@@ -138,8 +138,7 @@ public class GameActivity extends Activity {
 	 */
 	public void startWelcom(Bundle savedInstanceState) {
 		Properties p = new Properties();
-		try {
-			InputStream is = this.getAssets().open("tompkgame.properties");
+		try (InputStream is = this.getAssets().open("tompkgame.properties")) {
 			p.load(is);
 		} catch (IOException e2) {
 			e2.printStackTrace();
