@@ -123,8 +123,7 @@ public class GameActivity extends Activity {
 		// instance must be set before startWelcom and loadPay, which reach views and preferences
 		// through it.
 		GameActivity.instance=this;
-		gameSurfaceView = new GameSurfaceView(c, null);
-		gameSurfaceView = (GameSurfaceView) instance
+		gameSurfaceView = instance
 				.findViewById(R.id.gameview);
 		gameThread = gameSurfaceView.getThread();
 		// Needs gameThread, so it runs after the surface view is taken from the layout.
