@@ -151,7 +151,7 @@ public class GameActivity extends Activity {
 		Apis.getInstance().init(this, freecount, cpid, gameid, channelid,
 				version);
 
-		banner = (LinearLayout) instance.findViewById(R.id.banner);
+		banner = instance.findViewById(R.id.banner);
 		banner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -160,7 +160,7 @@ public class GameActivity extends Activity {
 				startActivity(it);
 			}
 		});
-		jjText = (TextView) findViewById(R.id.jjText);
+		jjText = findViewById(R.id.jjText);
 		jjText.setText("竞技场：" + Apis.getGreet(this));
 
 		Apis.getInstance().setGameListener(new PKGameListener() {
