@@ -85,7 +85,7 @@ public class GameActivity extends Activity {
 	 */
 	public static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 0 || msg.what == 8)
+			if (msg.what == View.VISIBLE || msg.what == View.GONE)
 				banner.setVisibility(msg.what);
 		};
 	};
