@@ -87,7 +87,7 @@ public class GameActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == View.VISIBLE || msg.what == View.GONE)
 				banner.setVisibility(msg.what);
-		};
+		}
 	};
 	/**
 	 * Submits the score at most once per started match: invoke is cleared after use, so later
@@ -99,7 +99,7 @@ public class GameActivity extends Activity {
 				invoke.submitScore(getInstance(), msg.what, "");
 				invoke = null;
 			}
-		};
+		}
 	};
 
 	public static void showAd(boolean isShow) {
@@ -173,10 +173,10 @@ public class GameActivity extends Activity {
 		// Created on the UI thread, so showMainMenu runs there even though the message comes from
 		// the worker thread below.
 		Handler handler = new Handler() {
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				showMainMenu();
-			};
+			}
 		};
 		// Shows the greeting about 2000 ms after startup without blocking the UI thread.
 		new Thread() {
@@ -187,7 +187,7 @@ public class GameActivity extends Activity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-			};
+			}
 		}.start();
 
 		// A null bundle means a fresh launch. Otherwise the state saved by onSaveInstanceState is
